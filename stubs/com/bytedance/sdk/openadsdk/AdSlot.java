@@ -7,40 +7,28 @@ public class AdSlot {
     public static final int VERTICAL = 1;
     public static final int HORIZONTAL = 2;
 
-    String codeId;
-    boolean supportDeepLink;
-    int expressViewWidth;
-    int expressViewHeight;
-    int imageWidth;
-    int imageHeight;
+    // The stand-in serves no real ads: it keeps only what a load or a show reads; the code id,
+    // sizes, deep link, user and media extra change nothing here.
     String rewardName;
     int rewardAmount;
-    String userId;
-    String mediaExtra;
     int orientation;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(int width, int height) {
-            slot.expressViewWidth = width;
-            slot.expressViewHeight = height;
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 
@@ -55,12 +43,10 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userId) {
-            slot.userId = userId;
             return this;
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 
