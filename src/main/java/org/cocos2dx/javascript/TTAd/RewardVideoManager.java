@@ -19,8 +19,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class RewardVideoManager {
 
     /**
-     * Shared by both loaders' onError paths. The queued GL-thread runnable reads this field when
-     * it runs, not when it was queued.
+     * Shared by both loaders' onError paths. The queued GL-thread runnable sends its own callback's
+     * code, not this field, which the other loader may have overwritten by the time it runs.
      */
     private static int errorCode;
 
@@ -101,7 +101,7 @@ public class RewardVideoManager {
                 mainActive.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("aft.ttAdManager.loadFullAdError(" + errorCode + ")");
+                        Cocos2dxJavascriptJavaBridge.evalString("aft.ttAdManager.loadFullAdError(" + code + ")");
                     }
                 });
             }
@@ -143,7 +143,9 @@ public class RewardVideoManager {
                     public void onAdClose() {
                         Log.d("TTFullScreenVideo", "TTFullScreenVideo close");
                         // The JS close callback fires about 200 ms after the SDK reports the
-                        // close. Each close starts a new Timer thread for this.
+                        // close. Each close starts a new Timer thread for this, which the task
+                        // cancels once it has run.
+                        Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
@@ -153,9 +155,9 @@ public class RewardVideoManager {
                                         Cocos2dxJavascriptJavaBridge.evalString("aft.ttAdManager.fullAdClose()");
                                     }
                                 });
+                                timer.cancel();
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(task, 200);
                     }
 
@@ -263,7 +265,7 @@ public class RewardVideoManager {
                 mainActive.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("jsCallbackAdLoadError(" + errorCode + ")");
+                        Cocos2dxJavascriptJavaBridge.evalString("jsCallbackAdLoadError(" + code + ")");
                     }
                 });
             }
@@ -306,6 +308,7 @@ public class RewardVideoManager {
                     public void onAdClose() {
                         Log.d("RewardVideoManager", "rewardVideoAd close");
 
+                        Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
@@ -315,9 +318,9 @@ public class RewardVideoManager {
                                         Cocos2dxJavascriptJavaBridge.evalString("jsCallbackAdDidClose()");
                                     }
                                 });
+                                timer.cancel();
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(task, 200);
                     }
 
@@ -345,13 +348,16 @@ public class RewardVideoManager {
                         });
                     }
 
-                    // JS receives only that verification happened. rewardVerify, rewardAmount and
-                    // rewardName are logged and never forwarded, so a false rewardVerify still
-                    // triggers the callback.
+                    // JS receives only that verification succeeded. rewardVerify, rewardAmount and
+                    // rewardName are logged and never forwarded, and a false rewardVerify sends
+                    // nothing.
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.d("RewardVideoManager", "verify:" + rewardVerify + " amount:" +
                                 rewardAmount + " name:" + rewardName);
+                        if (!rewardVerify) {
+                            return;
+                        }
                         mainActive.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {

@@ -93,6 +93,7 @@ public class RewardVideoManagerTest {
         assertEquals(closed, scripts(300));
 
         TTRewardVideoAd.RewardAdInteractionListener viewer = TTRewardVideoAd.onScreen.interactionListener;
+        viewer.onRewardVerify(false, 3, "金币");
         viewer.onAdVideoBarClick();
         viewer.onSkippedVideo();
         viewer.onVideoError();
@@ -160,7 +161,6 @@ public class RewardVideoManagerTest {
     public void loadWithAnOrientationTheSdkDoesNotDefineSendsTheErrorCode() throws Exception {
         RewardVideoManager.loadAd(7);
         assertEquals(List.of("jsCallbackAdLoadError(40006)"), scripts(0));
-        clearStaticState(); // both loaders share errorCode: each must set it
         RewardVideoManager.loadFullAd(0);
         assertEquals(List.of("jsCallbackAdLoadError(40006)", "aft.ttAdManager.loadFullAdError(40006)"), scripts(0));
     }
