@@ -38,10 +38,9 @@ public class RewardVideoManagerTest {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    /** RewardVideoManager keeps its ads, error code and download flag in static fields that outlive a test. */
+    /** RewardVideoManager keeps its ads and download flag in static fields that outlive a test. */
     private static void clearStaticState() throws Exception {
-        Object[][] fields = {{"errorCode", 0}, {"mttRewardVideoAd", null}, {"mttFullVideoAd", null},
-                {"mHasShowDownloadActive", false}};
+        Object[][] fields = {{"mttRewardVideoAd", null}, {"mttFullVideoAd", null}, {"mHasShowDownloadActive", false}};
         for (Object[] field : fields) {
             Field f = RewardVideoManager.class.getDeclaredField((String) field[0]);
             f.setAccessible(true);
