@@ -62,33 +62,33 @@ public class RewardVideoManager {
     }
 
     /**
-     * isHorizontal is passed unchanged to AdSlot.setOrientation. Callers must use the orientation
-     * values that the SDK defines.
+     * The orientation is passed unchanged to AdSlot.setOrientation. Callers must use the values
+     * that the SDK defines.
      */
-    public static void loadAd(int isHorizontal) {
+    public static void loadAd(int orientation) {
         Log.d("RewardVideoManager", "loadAd");
 
-        loadRewardAd("YOUR_REWARD_VIDEO_CODE_ID", isHorizontal);
+        loadRewardAd("YOUR_REWARD_VIDEO_CODE_ID", orientation);
 
     }
 
-    public static void loadFullAd(int isHorizontal) {
+    public static void loadFullAd(int orientation) {
         Log.d("TTFullScreenVideo", "loadAd");
 
-        loadFullScreenAd("YOUR_FULL_SCREEN_VIDEO_CODE_ID", isHorizontal);
+        loadFullScreenAd("YOUR_FULL_SCREEN_VIDEO_CODE_ID", orientation);
     }
 
     /**
      * The result reaches JS only through aft.ttAdManager.* functions. A rename on the JS side must
      * be matched in every evalString below.
      */
-    private static void loadFullScreenAd ( String codeId, int isHorizontal ){
+    private static void loadFullScreenAd ( String codeId, int orientation ){
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(640, 1136)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(isHorizontal)
+                .setOrientation(orientation)
                 .build();
         // Every evalString is wrapped in runOnGLThread because SDK callbacks can arrive on other
         // threads, and the JS engine is driven from the GL thread.
@@ -243,7 +243,7 @@ public class RewardVideoManager {
      * The reward path reports to global jsCallback* functions, not the aft.ttAdManager namespace
      * used by the full-screen path.
      */
-    private static void loadRewardAd (String codeId, int isHorizontal) {
+    private static void loadRewardAd (String codeId, int orientation) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
@@ -253,7 +253,7 @@ public class RewardVideoManager {
                 .setRewardAmount(3)
                 .setUserID("user123")
                 .setMediaExtra("media_extra")
-                .setOrientation(isHorizontal)
+                .setOrientation(orientation)
                 .build();
 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
