@@ -468,8 +468,8 @@ public class RewardVideoManager {
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         // getContext returns the context assigned two lines above, so these assignments must stay
         // ahead of this call.
-        TTAdManagerHolder.get().requestPermissionIfNecessary(this.getContext());
+        TTAdManagerHolder.get().requestPermissionIfNecessary(getContext());
         // 创建TTAdNative对象,用于调用广告请求接口
-        mTTAdNative = ttAdManager.createAdNative(this.getContext().getApplicationContext());
+        mTTAdNative = ttAdManager.createAdNative(getContext().getApplicationContext());
     }
 }
