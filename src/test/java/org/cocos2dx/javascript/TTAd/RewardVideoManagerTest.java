@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Each job through AppActivity's start, read from the scripts that reached evalString. */
+/** Each script call through AppActivity's start, read from the scripts that reached evalString. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoManagerTest {
 
